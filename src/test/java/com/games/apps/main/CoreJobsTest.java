@@ -2,7 +2,6 @@ package com.games.apps.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,7 +186,7 @@ public class CoreJobsTest {
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(activity.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC, alarm.getType());
 		assertEquals(MainPanelActivity.class.getName(),
-				shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test
@@ -230,11 +229,13 @@ public class CoreJobsTest {
 	}
 
 	@Test
-	public void adidFallsBackToTheDeviceIdAndIsKept() {
+	public void adidIsTheSavedOneElseTheDeviceIdWhichIsKept() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 		MainPanelActivity activity = Game.launch();
-		String deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		assertNotNull(deviceId);
-		assertEquals(deviceId, AppStatic._ADID);
-		assertEquals(deviceId, activity.getDataFromSharedPrefs(AppStatic.PARAM_ADID));
+		assertEquals("device-1", AppStatic._ADID);
+		assertEquals("device-1", activity.getDataFromSharedPrefs(AppStatic.PARAM_ADID));
+		activity.set_ADID("ad-9");
+		Game.launch();
+		assertEquals("ad-9", AppStatic._ADID);
 	}
 }
