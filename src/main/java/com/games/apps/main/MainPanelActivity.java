@@ -953,6 +953,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 				@Override
 				public void run() 
 				{
+					gplay.setGPlusText(colorcode, text, textSize);
 				}
 			});
 		}
@@ -1281,10 +1282,18 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	}
 	public void createGifSplash()
 	{
-		WebView wv=null;
-		Utility.configure_WebViews(wv);
-		wv.setClickable(false);
-		wv.loadUrl("file:///android_asset/splash.html");
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				WebView wv=new WebView(MainPanelActivity.this);
+				Utility.configure_WebViews(wv);
+				wv.setClickable(false);
+				wv.loadUrl("file:///android_asset/splash.html");
+				((FrameLayout)findViewById(R.id.splashlayout)).addView(wv);
+			}
+		});
 	}	  			 	 
 	public void getAllAcheievement()
 	{
@@ -2667,8 +2676,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 					if(os_ver.length()>0){
 					try {
-						// With no dot, only the first character is parsed as the major version.
-						String ver = os_ver.substring(0, 1);
+						// With no dot, the whole string is the major version, as in "15".
+						String ver = os_ver;
 						int osver = Integer.parseInt(ver);
 						if (osver >= 8) {
 							isOREo = true;
@@ -2869,8 +2878,10 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 		ComponentName serviceComponent = new ComponentName(getApplicationContext(), JobService.class);
 		JobInfo.Builder builder = new JobInfo.Builder(Id, serviceComponent);
-		builder.setMinimumLatency(sendTimeNew);
-		builder.setOverrideDeadline((10+sendTimeNew)*1000);
+		// sendTimeNew is an epoch time in ms: wait until then, deadline ten seconds after.
+		long delay=sendTimeNew-System.currentTimeMillis();
+		builder.setMinimumLatency(delay);
+		builder.setOverrideDeadline(delay+10*1000);
 		builder.setExtras(bundle);
 		JobScheduler jobScheduler = getSystemService(JobScheduler.class);
 		jobScheduler.schedule(builder.build());
