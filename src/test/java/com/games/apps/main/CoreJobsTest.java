@@ -26,6 +26,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -77,12 +78,28 @@ public class CoreJobsTest {
 		assertEquals("granted-app", AppStatic._APP_ID);
 	}
 
+	/** Starts the timestamp stand-in and points the JVM's HTTP proxy at it. */
+	private static HttpServer timestampServer(String eventStart, String eventInterval) throws Exception {
+		HttpServer server = TimestampServer.start(0, eventStart, eventInterval);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
+	}
+
+	@Test
+	public void belowApi23FGServiceDoesWhatTheGrantedFlowDoes() {
+		MainPanelActivity activity = Game.launch();
+		activity.set_AppId("fg-app");
+		AppStatic._APP_ID = "";
+		FGService service = Robolectric.buildService(FGService.class).create().startCommand(0, 1).get();
+		assertEquals("fg-app", AppStatic._APP_ID);
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
 	@Test
 	public void serverTimeAndEventsComeFromTheTimestampServer() throws Exception {
-		HttpServer server = TimestampServer.start(0, "1700000000", "3600");
+		HttpServer server = timestampServer("1700000000", "3600");
 		try {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 			MainPanelActivity activity = Game.launch();
 			activity.getServerTimestamp();
 			activity.getEventInterval();
@@ -98,10 +115,8 @@ public class CoreJobsTest {
 	@Test
 	public void anAnswerOfFewerThanThreeFieldsOrNoServerGivesZeroAndTheDeviceClock() throws Exception {
 		// An empty interval leaves "<time>#<start>": two fields.
-		HttpServer server = TimestampServer.start(0, "1700000000", "");
+		HttpServer server = timestampServer("1700000000", "");
 		try {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 			MainPanelActivity activity = Game.launch();
 			activity.getStartEventTime();
 			activity.getEventInterval();

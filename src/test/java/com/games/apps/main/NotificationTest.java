@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +102,15 @@ public class NotificationTest {
 		AppStatic.setAppNotificationDataToPrefs(game, "12", String.valueOf(System.currentTimeMillis() - 5500));
 		assertEquals("-5", game.getCallBackOfNotification(12));
 		assertEquals("0", game.getCallBackOfNotification(12));
+	}
+
+	@Test
+	public void belowApi23TheMainServicePostsTheAlarms() {
+		MainPanelActivity game = Game.launch();
+		Robolectric.buildService(Game_MainService.class).create();
+		game.sendBroadcast(new Intent(game.getPackageName() + "_NOTIFYME_GAME_1" + AppStatic._APP_ID)
+				.putExtra("notifykey", "21=??=Old device=??=Alarm=??=true"));
+		Game.await(() -> false, 0);
+		assertEquals("Old device", posted(21));
 	}
 }
