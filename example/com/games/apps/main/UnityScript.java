@@ -2,6 +2,7 @@ package com.games.apps.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Plays Unity's part: launches MainPanelActivity as Android does, then calls its methods by name,
@@ -30,6 +32,8 @@ public class UnityScript {
 
 	@Test
 	public void run() throws Exception {
+		// A phone has free storage; the emulated one has none unless told: 1 GB free of 4 GB.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
 		MainPanelActivity activity = Robolectric.buildActivity(MainPanelActivity.class).setup().get();
 		System.out.println("launched " + activity.getClass().getSimpleName());
 		settle(100);

@@ -2878,8 +2878,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 		ComponentName serviceComponent = new ComponentName(getApplicationContext(), JobService.class);
 		JobInfo.Builder builder = new JobInfo.Builder(Id, serviceComponent);
-		// sendTimeNew is an epoch time in ms: wait until then, deadline ten seconds after.
-		long delay=sendTimeNew-System.currentTimeMillis();
+		// sendTimeNew is an epoch time in ms: wait until then (no wait if it has passed), deadline ten seconds after.
+		long delay=Math.max(0, sendTimeNew-System.currentTimeMillis());
 		builder.setMinimumLatency(delay);
 		builder.setOverrideDeadline(delay+10*1000);
 		builder.setExtras(bundle);

@@ -80,6 +80,10 @@ public class NotificationTest {
 		assertNull(job(0));
 		game.cancleNotification("Event", "It starts", 0, 0, 0, 11, false, true, false, false, true, "");
 		assertNull(job(11));
+		// A send time that has come is due at once.
+		game.setNotificationfromserver("Now", "It has begun", System.currentTimeMillis() / 1000, 600, 47, false, true, false, false, true, "");
+		assertTrue(Game.await(() -> job(47) != null, 15000));
+		assertEquals(0, job(47).getMinLatencyMillis());
 	}
 
 	@Test
