@@ -101,8 +101,8 @@ public  class JobService extends android.app.job.JobService {
                     //Reset this one...
                     scheduleAgain(value,delay_sec);
                 }
-                // Every job uses id 0. Each schedule call replaces any pending job, so only this
-                // last call stays pending.
+                // Each job's id is its notification id, so the repeat and the chained job both stay
+                // pending.
                 scheduleAgain(messageNew,Cdelay_sec);
                 // The delay is converted to milliseconds. For example, a delay of 3600 stores now
                 // + 3,600,000 under tokens[0].
@@ -132,7 +132,7 @@ public  class JobService extends android.app.job.JobService {
 
      }catch(Exception ex)
      {
-
+         Utility.logEC("Job failed: "+ex);
      }
       Utility.logEC( "Job finished!");
      isWorking=false;
@@ -147,7 +147,8 @@ public  class JobService extends android.app.job.JobService {
      PersistableBundle bundle = new PersistableBundle();
     bundle.putString("MyObject", mess);
     ComponentName serviceComponent = new ComponentName(getApplicationContext(), JobService.class);
-    JobInfo.Builder builder = new JobInfo.Builder(0, serviceComponent);
+    // The job id is the notification id (the first field), as the activity schedules it.
+    JobInfo.Builder builder = new JobInfo.Builder(Integer.parseInt(mess.split("=\\?\\?=")[0]), serviceComponent);
     // Latency and deadline are relative to now, in milliseconds
     builder.setMinimumLatency(delay*1000);
     builder.setOverrideDeadline((delay+10)*1000);
@@ -250,8 +251,7 @@ public  class JobService extends android.app.job.JobService {
     public Bitmap getBitmapFromAsset(String strName) {
         AssetManager assetManager = getApplicationContext().getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream istr = assetManager.open(strName);
+        try (InputStream istr = assetManager.open(strName)) {
             bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
         }

@@ -32,10 +32,11 @@ public class NotificationTest {
 		return job(id).getExtras().getString("MyObject");
 	}
 
-	/** Runs JobService with the pending job's extras, as Android would when the job is due. */
+	/** Runs JobService with the pending job's extras, as Android would when the job is due (no longer pending). */
 	private static void run(int id) {
 		JobParameters params = mock(JobParameters.class);
 		when(params.getExtras()).thenReturn(job(id).getExtras());
+		RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).cancel(id);
 		Robolectric.setupService(JobService.class).onStartJob(params);
 	}
 
@@ -50,9 +51,10 @@ public class NotificationTest {
 		assertEquals(60000, job(5).getMinLatencyMillis());
 		assertTrue(game.getCallBackOfNotification(5).matches("59|60"));
 		AppStatic.appForeground = false;
+		String repeat = message(5);
 		run(5);
 		assertEquals("Come back", posted(5));
-		assertEquals(message(5), message(0));
+		assertEquals(repeat, message(5));
 		assertEquals(1, game.getNotificationRepeatTime(5));
 		game.setNotificationRepeatTime(5, 0);
 		assertEquals(0, game.getNotificationRepeatTime(5));
@@ -77,13 +79,13 @@ public class NotificationTest {
 		AppStatic.appForeground = false;
 		run(11);
 		assertEquals("Event", posted(11));
-		assertNull(job(0));
-		game.cancleNotification("Event", "It starts", 0, 0, 0, 11, false, true, false, false, true, "");
 		assertNull(job(11));
 		// A send time that has come is due at once.
 		game.setNotificationfromserver("Now", "It has begun", System.currentTimeMillis() / 1000, 600, 47, false, true, false, false, true, "");
 		assertTrue(Game.await(() -> job(47) != null, 15000));
 		assertEquals(0, job(47).getMinLatencyMillis());
+		game.cancleNotification("Now", "It has begun", 0, 0, 0, 47, false, true, false, false, true, "");
+		assertNull(job(47));
 	}
 
 	@Test
@@ -96,8 +98,14 @@ public class NotificationTest {
 		AppStatic.appForeground = false;
 		run(6);
 		assertEquals("Day 1", posted(6));
-		assertEquals("7=??=Day 2=??=More=??=true=??=false=??=false=??=false=??==??=30=??=0", message(0));
-		assertEquals(90000, job(0).getMinLatencyMillis());
+		assertEquals("7=??=Day 2=??=More=??=true=??=false=??=false=??=false=??==??=30=??=0", message(7));
+		assertEquals(90000, job(7).getMinLatencyMillis());
+		// A repeated one is scheduled again beside its follow-up.
+		game.setupNotification("Week 1", "Play", 40, 16, true, true, false, false, false, "", "Week 2", "More", 80, 17);
+		String repeat = message(16);
+		run(16);
+		assertEquals(repeat, message(16));
+		assertEquals(80000, job(17).getMinLatencyMillis());
 	}
 
 	@Test
