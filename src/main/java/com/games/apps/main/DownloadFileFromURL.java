@@ -51,27 +51,25 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
             // Free space is measured on the external storage root, not on pathToSave, and must be
             // strictly greater than the reported content length before anything is written.
             if (getAvailableSpaceInBytes() > lenghtOfFile) {
-                // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(savedFilePath+"/"+fullNametoSave);
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // total is a long, so total * 100 cannot overflow int. For example, 512000 of
-                    // 1024000 bytes gives 50.
-                    int perc=(int)(total * 100 / lenghtOfFile);
-                    // The first value is a code: "0" means the second value is a percent, "-1"
-                    // means there is not enough space, and "-2" means the second value is an
-                    // exception message.
-                    publishProgress("0",perc+"");
-                    output.write(data, 0, count);
+                // input stream to read file - with 8k buffer; both streams close on any exit
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(savedFilePath+"/"+fullNametoSave)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // total is a long, so total * 100 cannot overflow int. For example, 512000 of
+                        // 1024000 bytes gives 50. With no length known (-1 or 0) it stays 0.
+                        int perc=lenghtOfFile>0 ? (int)(total * 100 / lenghtOfFile) : 0;
+                        // The first value is a code: "0" means the second value is a percent, "-1"
+                        // means there is not enough space, and "-2" means the second value is an
+                        // exception message.
+                        publishProgress("0",perc+"");
+                        output.write(data, 0, count);
+                    }
+                    // flushing output
+                    output.flush();
                 }
-                // flushing output
-                output.flush();
-                // closing streams
-                output.close();
-                input.close();
             } else {
                 cancelDownload=true;
                 publishProgress("-1","NO SPACE");

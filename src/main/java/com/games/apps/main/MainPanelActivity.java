@@ -775,7 +775,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 					Ad_Manager.getAdInstance(MainPanelActivity.this).loadSelfIntertital(true);
 
-					if(dialog!=null)
+					// A dialog still showing is kept: its timer dismisses it, and no second one is shown.
+					if(dialog!=null && !dialog.isShowing())
 					{
 						dialog=null;
 					}
@@ -818,6 +819,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 									mHandler.sendEmptyMessage(1);
 								else
 									mHandler.sendEmptyMessage(0);
+								// One run only: cancelling lets the timer's thread end.
+								t.cancel();
 							}
 						},3000);
 					}
@@ -1162,12 +1165,16 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// Get the cursor
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			// Move to first row
-			cursor.moveToFirst();
+			String img_Decodable_Str;
+			try {
+				// Move to first row
+				cursor.moveToFirst();
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String img_Decodable_Str = cursor.getString(columnIndex);
-			cursor.close(); 
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				img_Decodable_Str = cursor.getString(columnIndex);
+			} finally {
+				cursor.close(); 
+			}
 			if(img_Decodable_Str!=null)
 			{
 				if(select !=null)

@@ -79,6 +79,18 @@ public class AdsTest {
 	}
 
 	@Test
+	public void aSecondLoadWhileWaitingLeavesNoProgressDialogShowing() {
+		MainPanelActivity a = Game.launch();
+		a.IntializeIntertital();
+		a.loadInterstital(false);
+		a.loadInterstital(false);
+		assertTrue(Game.await(() -> shows("StartApp"), 5000));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
+	}
+
+	@Test
 	public void interstitialIdAndSettingsPickWhatShows() {
 		MainPanelActivity a = Game.launch();
 		Ad_Manager.interstital_id = 2;
