@@ -112,13 +112,14 @@ public class Ad_Manager {
 		frame.setBackgroundColor(Color.BLACK);
 		ImageView image = new ImageView(context);
 		image.setImageBitmap(instance.houseAd);
-		frame.addView(image, new FrameLayout.LayoutParams(-1, -1));
+		frame.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		TextView close = new TextView(context);
 		close.setText("Close");
 		close.setTextColor(Color.WHITE);
 		close.setTextSize(20);
 		close.setPadding(30, 30, 30, 30);
-		frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+		frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		frame.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

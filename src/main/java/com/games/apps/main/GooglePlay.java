@@ -582,7 +582,8 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	/** Adds the button and its label over the game at that gravity, margin2 above and below. */
 	public void intailizeGPlusButton(final int gravity, final int margin, final int margin2, final String url) {
 		activity.runOnUiThread(() -> {
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, gravity);
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, gravity);
 			params.setMargins(margin, margin2, margin, margin2);
 			if (plusLayout == null) {
 				Button button = new Button(activity);

@@ -87,6 +87,9 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	public 	int scrwidth=0,scrheight=0;
 	public final int PHOTO_URL = 1001;
 	public final int RESULT_LOAD = 1002;
+	/** Immersive sticky full screen, content laid out under the hidden status and navigation bars. */
+	private static final int IMMERSIVE_FULLSCREEN = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+			| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 	private GooglePlay gplay;
 	private ProgressDialog dialog;
 
@@ -268,13 +271,12 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			layout_1.setFocusable(true);
 			layout_1.setClickable(true);
 
-			// -1 is MATCH_PARENT for both width and height.
-			layout_1.addView(view1, new FrameLayout.LayoutParams(-1, -1,
+			layout_1.addView(view1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
 					Gravity.NO_GRAVITY));
 
 			// Clickable views consume touches. While this full-screen layer is visible, touches do
 			// not reach the Unity view beneath it.
-			UnityPlayer.currentActivity.addContentView(layout_1, new FrameLayout.LayoutParams(-1, -1));
+			UnityPlayer.currentActivity.addContentView(layout_1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 
 
@@ -282,9 +284,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			{
 				// decorView is captured by the listener below, so it must stay effectively final.
 				View decorView = getWindow().getDecorView();
-				// immersive sticky fullscreen with hidden navigation
-				int uiOptions = 5638;
-				decorView.setSystemUiVisibility(uiOptions);
+				decorView.setSystemUiVisibility(IMMERSIVE_FULLSCREEN);
 
 				// re-hides the system bars whenever they become visible again
 				decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() 
@@ -296,7 +296,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 						// the same flags are applied again. Otherwise only the window flag is
 						// reasserted.
 						if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-							decorView.setSystemUiVisibility(5638);
+							decorView.setSystemUiVisibility(IMMERSIVE_FULLSCREEN);
 						}
 						else
 						{
@@ -513,8 +513,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		try {
 			if (Build.VERSION.SDK_INT >= 19 && hasFocus) 
 			{
-				// immersive sticky fullscreen with hidden navigation
-				getWindow().getDecorView().setSystemUiVisibility(5638);
+				getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FULLSCREEN);
 			}
 		}
 		catch (Exception e) {
@@ -1001,8 +1000,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	{
 		super.onActivityResult(requestCode, responseCode, intent);
 
-		// RC_SIGN_IN, 10000, 10001, 10002, 100002, 1000001, 1001 and 1002 must all stay distinct.
-		// 1001 and 1002 equal PHOTO_URL and RESULT_LOAD.
+		// The request codes must all stay distinct.
 		switch (requestCode) {
 		case RC_SIGN_IN	:
 			try {
@@ -1013,7 +1011,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 			}
 			break;
-			case 10000:
+			case GooglePlay.RC_SELECT_PLAYERS:
 				// Returning from the 'Select players' dialog
 				try {
 					gplay.handleSelectPlayersResult(responseCode, intent);
@@ -1024,7 +1022,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 				}
 				break;
 			// Result of the invitation inbox.
-			case  10001:
+			case GooglePlay.RC_INVITATION_INBOX:
 				try {
 					gplay.handleInvitationInboxResult(responseCode, intent);
 				}
@@ -1034,7 +1032,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 				break;
 			// Result of the waiting room. OK starts the game in Unity. Leaving or cancelling
 			// leaves the room.
-			case  10002:
+			case GooglePlay.RC_WAITING_ROOM:
 				try {
 					if (responseCode == Activity.RESULT_OK) 
 					{
@@ -1057,7 +1055,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					break;
 				}
 				break;
-			case 100002:
+			case GooglePlay.RC_LOOK_AT_MATCHES:
 				try {
 					if (responseCode == Activity.RESULT_OK) 
 					{
@@ -1080,7 +1078,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 				}
 				// a successful match selection continues into the player selection handling
 
-			case 1000001:
+			case GooglePlay.RC_SELECT_TURN_PLAYERS:
 				try {
 					if (responseCode == Activity.RESULT_OK) 
 					{
@@ -1129,7 +1127,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 				}
 				break;
 
-			case 1001:
+			case PHOTO_URL:
 				try {
 
 					// This is the camera result. An empty path with isCamera true hands the
@@ -1145,7 +1143,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					break;
 				}
 				break;
-			case 1002:
+			case RESULT_LOAD:
 				try {
 					grabImage(responseCode, intent);
 				}
@@ -2017,7 +2015,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	{
 
 		// A missing key returns "0". A present key returns its stored value, even an empty one.
-		SharedPreferences settings=getSharedPreferences("AdsDataPrefs", 0);
+		SharedPreferences settings=getSharedPreferences("AdsDataPrefs", Context.MODE_PRIVATE);
 		if(settings.contains(key_val))
 		{
 			return settings.getString(key_val,"");
@@ -2031,7 +2029,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	public void deleteAppDataFromPrefs(String key)
 	{
 		try {
-			SharedPreferences saPref_banner =getSharedPreferences("AdsDataPrefs",0);
+			SharedPreferences saPref_banner =getSharedPreferences("AdsDataPrefs",Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = saPref_banner.edit();
 			edit.remove(key);
 			edit.commit();
