@@ -111,10 +111,8 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
     }
 
     public static long getAvailableSpaceInBytes() {
-        long availableSpace = -1L;
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // Both factors are cast to long before multiplying, so large volumes do not overflow int.
-        availableSpace = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
-        return availableSpace;
+        return (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
     }
 }

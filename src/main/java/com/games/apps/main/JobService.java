@@ -154,8 +154,7 @@ public  class JobService extends android.app.job.JobService {
     builder.setOverrideDeadline((delay+10)*1000);
     builder.setExtras(bundle);
 
-    JobScheduler jobScheduler;
-    jobScheduler = getSystemService(JobScheduler.class);
+    JobScheduler jobScheduler = getSystemService(JobScheduler.class);
     jobScheduler.schedule(builder.build());
  }
 
@@ -175,15 +174,13 @@ public  class JobService extends android.app.job.JobService {
         String repetTime=AppStatic.getAppNotificationDataFromPrefs(context,AppStatic.NOTIFICATION_REPEAT+not_id);
         // There is one channel per notification id, so each id gets its own light and vibration
         // settings. Android keeps most of a channel's settings from its first creation.
-        String NOTIFICATION_CHANNEL_ID =getPackageName()+"_"+String.valueOf(not_id);
-        String CHANNEL_NAME = null;
+        String NOTIFICATION_CHANNEL_ID =getPackageName()+"_"+not_id;
         int color = 0x008000;
-        CHANNEL_NAME = Splash.getApplicationName(context);
+        String CHANNEL_NAME = Splash.getApplicationName(context);
         int icon=-1;
-        int NOTIFICATION_ID=not_id;
 
         // Nothing is posted when the application name is null.
-        if (((Build.VERSION.SDK_INT) >= (Build.VERSION_CODES.O)) && (CHANNEL_NAME != null)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && CHANNEL_NAME != null) {
             NotificationChannel notificationChannel = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID, CHANNEL_NAME,
                     importance
@@ -245,7 +242,7 @@ public  class JobService extends android.app.job.JobService {
 
             Notification notif = notiBuilder.build();
 
-            nManager.notify(NOTIFICATION_ID, notif);
+            nManager.notify(not_id, notif);
         }
     }
     public Bitmap getBitmapFromAsset(String strName) {
@@ -260,8 +257,7 @@ public  class JobService extends android.app.job.JobService {
     private String getDataFromSharedPrefs(Context context,String key_val){
         SharedPreferences sp = context.getSharedPreferences(shared_PrefName, Context.MODE_PRIVATE);
         if(sp.contains(key_val)) {
-            String SavedRate = sp.getString(key_val, "");
-            return SavedRate;
+            return sp.getString(key_val, "");
         }else
         {
             // A missing key reads as "0". A present key returns its stored string, with "" as the

@@ -324,7 +324,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			{
 				try {	
 
-					FrameLayout fl= (FrameLayout)UnityPlayer.currentActivity.findViewById(R.id.splashlayout);
+					FrameLayout fl= UnityPlayer.currentActivity.findViewById(R.id.splashlayout);
 					fl.setVisibility(View.GONE);
 				}
 				catch (Exception e) {
@@ -671,15 +671,14 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		return "done";
 	}
 
-	public void hideAds(boolean status)
+	public void hideAds(final boolean status)
 	{
-		final boolean temp=status;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run() 
 			{
-				if(temp==true )
+				if(status)
 				{
 					AppStatic.hide = true;
 					AppStatic.visibility="0";
@@ -798,8 +797,6 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					{
 						return;
 					}
-					if(MainPanelActivity.this == null) return;
-
 					dialog= ProgressDialog.show(MainPanelActivity.this, "", "", false);
 
 					if(dialog!=null)
@@ -1546,8 +1543,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		// With no stored deadline, or an unparseable one, diff stays 0 and "0" is returned.
 		if(stopTimestamp!=null) {
 			try {
-				long start = Long.parseLong(stopTimestamp.trim().toString());
-				diff = start - System.currentTimeMillis();
+				long deadline = Long.parseLong(stopTimestamp.trim());
+				diff = deadline - System.currentTimeMillis();
 
 				// Integer division truncates toward zero. 1500 ms left gives 1, and -1500 gives
 				// -1, so anything under one second past the deadline still reads 0.
@@ -1662,7 +1659,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			AppStatic.setAppNotificationDataToPrefs(this, String.valueOf(id), String.valueOf(deadTime));
 			// The full payload is kept under "<id>_value" next to the deadline, so it can be read
 			// back from prefs by id.
-			AppStatic.setAppNotificationDataToPrefs(this, (String.valueOf(id)) + "_value", value);
+			AppStatic.setAppNotificationDataToPrefs(this, id + "_value", value);
 		}
 	}
 
@@ -1770,10 +1767,6 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					Utility.logRC("time stamp new :"+milis);
 
 
-				final	long timestamp_new = milis;
-					final	long starttime= timeToSend;
-
-
 					// handle was created with the activity, so this Runnable runs on the main
 					// thread, not on the worker thread.
 					handle.post(new Runnable() {
@@ -1782,7 +1775,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 							// The arguments are startTime = server time (ms) and sendTimeNew =
 							// converted startnow (ms). deadTimeNew = sendTimeNew + lifetime*1000,
 							// so a lifetime of 3600 ends one hour after the send time.
-							setupNotification(title, description, starttime, timestamp_new, (timestamp_new + (lifetime * 1000)), id, repeat, sound, light, vibration, defaultSound, type);
+							setupNotification(title, description, timeToSend, milis, (milis + (lifetime * 1000)), id, repeat, sound, light, vibration, defaultSound, type);
 
 						}
 					});
@@ -1841,9 +1834,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 			// What is stored under the id is the send time. getCallBackOfNotification therefore
 			// counts down to when this notification fires.
-			long deadTime = sendTimeNew;
-			AppStatic.setAppNotificationDataToPrefs(this, String.valueOf(Id), String.valueOf(deadTime));
-			AppStatic.setAppNotificationDataToPrefs(this, (String.valueOf(Id)) + "_value", value);
+			AppStatic.setAppNotificationDataToPrefs(this, String.valueOf(Id), String.valueOf(sendTimeNew));
+			AppStatic.setAppNotificationDataToPrefs(this, Id + "_value", value);
 
 		}
 	}
@@ -1932,7 +1924,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					handle.post(new Runnable() {
 						@Override
 						public void run() {
-							UnityPlayer.UnitySendMessage("Engine", "onEventInterval", ""+data);
+							UnityPlayer.UnitySendMessage("Engine", "onEventInterval", data);
 						}
 					});
 				}catch (Exception e){
@@ -1962,7 +1954,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					handle.post(new Runnable() {
 						@Override
 						public void run() {
-							UnityPlayer.UnitySendMessage("Engine", "onEventTime", ""+data);
+							UnityPlayer.UnitySendMessage("Engine", "onEventTime", data);
 						}
 					});
 				}catch (Exception e){
@@ -2041,8 +2033,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 	public int getNotificationRepeatTime(int id)
 	{
-		String par =(AppStatic.NOTIFICATION_REPEAT)+""+id;
-		String response=	AppStatic.getAppNotificationDataFromPrefs(this,par);
+		String key =AppStatic.NOTIFICATION_REPEAT+id;
+		String response=	AppStatic.getAppNotificationDataFromPrefs(this,key);
 
 		int timeRepeat = 0;
 
@@ -2062,14 +2054,14 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 	public void setNotificationRepeatTime(int id,int time)
 	{
-		String par =(AppStatic.NOTIFICATION_REPEAT)+""+id;
+		String key =AppStatic.NOTIFICATION_REPEAT+id;
 
 
 		// Negative times are never stored, so -1 from getNotificationRepeatTime can only mean no
 		// entry.
 		if(time>=0)
 		{
-			AppStatic.setAppNotificationDataToPrefs(this,par,String.valueOf(time));
+			AppStatic.setAppNotificationDataToPrefs(this,key,String.valueOf(time));
 		}
 
 	}
@@ -2112,9 +2104,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		});
 	}
 
-	public void fetchImagePath(String name)
+	public void fetchImagePath(final String dirName)
 	{
-		final String dirName = name;
 
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable()
 		{
@@ -2384,7 +2375,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			Utility.logRC("onInvitation recieved");
 			if(invitationId!=null)
 			{
-				UnityPlayer.UnitySendMessage("Engine","onInvitationRecieved", ""+invitationId);
+				UnityPlayer.UnitySendMessage("Engine","onInvitationRecieved", invitationId);
 
 			}
 			else 
@@ -2417,7 +2408,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		if(!iswaitingdialog)
 		{
 			Utility.logRC("waiting dialog start");
-			pb = (ProgressBar)findViewById(R.id.progressBar_1);
+			pb = findViewById(R.id.progressBar_1);
 			pb.setVisibility(View.VISIBLE);
 			iswaitingdialog=true;
 		}
@@ -2682,8 +2673,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					if(os_ver.length()>0){
 					try {
 						// With no dot, the whole string is the major version, as in "15".
-						String ver = os_ver;
-						int osver = Integer.parseInt(ver);
+						int osver = Integer.parseInt(os_ver);
 						if (osver >= 8) {
 							isOREo = true;
 						} else {
@@ -2773,12 +2763,12 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	}
 	public void SendMessage(String msg)
 	{
-		UnityPlayer.UnitySendMessage("Engine", "onDownloadingProgress",""+msg);
+		UnityPlayer.UnitySendMessage("Engine", "onDownloadingProgress",msg);
 
 	}
 	public void downloadingFinish(String msg)
 	{
-		UnityPlayer.UnitySendMessage("Engine", "onDownloadingFinished",""+msg);
+		UnityPlayer.UnitySendMessage("Engine", "onDownloadingFinished",msg);
 
 	}
 
@@ -2858,7 +2848,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	@TargetApi(23)
 	private void cancelOreoNotification(int id){
 		// Cancelling works only because scheduleJob uses the notification id as the job id.
-		JobScheduler jobScheduler = (JobScheduler) getSystemService(JobScheduler.class);
+		JobScheduler jobScheduler = getSystemService(JobScheduler.class);
 		jobScheduler.cancel(id);
 	}
 
@@ -2913,9 +2903,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		}
 
 		// As in the alarm path, the value stored for the countdown is sendTimeNew.
-		long deadTime = sendTimeNew;
-		AppStatic.setAppNotificationDataToPrefs(this, String.valueOf(Id),String.valueOf(deadTime));
-		AppStatic.setAppNotificationDataToPrefs(this,String.valueOf(String.valueOf(Id))+"_value",value);
+		AppStatic.setAppNotificationDataToPrefs(this, String.valueOf(Id),String.valueOf(sendTimeNew));
+		AppStatic.setAppNotificationDataToPrefs(this,Id+"_value",value);
 	}
 
 
@@ -3000,7 +2989,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		// later than the job's own earliest run time.
 		long deadTime = startTime + (time*1000);
 		AppStatic.setAppNotificationDataToPrefs(this, String.valueOf(id),String.valueOf(deadTime));
-		AppStatic.setAppNotificationDataToPrefs(this,String.valueOf(String.valueOf(id))+"_value",value);
+		AppStatic.setAppNotificationDataToPrefs(this,id+"_value",value);
 	}
 
 	@TargetApi(23)
