@@ -44,13 +44,13 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
         int count;
         try {
             URL url = new URL(f_url[0]);
-            URLConnection conection = url.openConnection();
-            conection.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
             // getting file length
-            int lenghtOfFile = conection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
             // Free space is measured on the external storage root, not on pathToSave, and must be
             // strictly greater than the reported content length before anything is written.
-            if (getAvailableSpaceInBytes() > lenghtOfFile) {
+            if (getAvailableSpaceInBytes() > lengthOfFile) {
                 // input stream to read file - with 8k buffer; both streams close on any exit
                 try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
                      OutputStream output = new FileOutputStream(savedFilePath+"/"+fullNametoSave)) {
@@ -60,7 +60,7 @@ class DownloadFileFromURL extends AsyncTask<String, String, String> {
                         total += count;
                         // total is a long, so total * 100 cannot overflow int. For example, 512000 of
                         // 1024000 bytes gives 50. With no length known (-1 or 0) it stays 0.
-                        int perc=lenghtOfFile>0 ? (int)(total * 100 / lenghtOfFile) : 0;
+                        int perc=lengthOfFile>0 ? (int)(total * 100 / lengthOfFile) : 0;
                         // The first value is a code: "0" means the second value is a percent, "-1"
                         // means there is not enough space, and "-2" means the second value is an
                         // exception message.

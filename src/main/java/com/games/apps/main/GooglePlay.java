@@ -579,12 +579,12 @@ public class GooglePlay implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 
 	// +1 button: opens the store page; its label sits beside it
 
-	/** Adds the button and its label over the game at that gravity, margin2 above and below. */
-	public void intailizeGPlusButton(final int gravity, final int margin, final int margin2, final String url) {
+	/** Adds the button and its label over the game at that gravity, with those margins. */
+	public void intailizeGPlusButton(final int gravity, final int horizontalMargin, final int verticalMargin, final String url) {
 		activity.runOnUiThread(() -> {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT, gravity);
-			params.setMargins(margin, margin2, margin, margin2);
+			params.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
 			if (plusLayout == null) {
 				Button button = new Button(activity);
 				button.setText("+1");

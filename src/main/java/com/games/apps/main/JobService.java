@@ -42,14 +42,14 @@ public  class JobService extends android.app.job.JobService {
         Utility.logEC( "Job started!");
         isWorking = true;
         // The work runs synchronously and calls jobFinished itself.
-        startWorkOnNewThread(jobParameters);
+        startWork(jobParameters);
 
         // doWork runs on this thread and clears isWorking before returning, so this always returns
         // false and the job counts as finished.
         return isWorking;
     }
 
-    private void startWorkOnNewThread(final JobParameters jobParameters) {
+    private void startWork(final JobParameters jobParameters) {
         doWork(jobParameters);
     }
 
@@ -171,7 +171,7 @@ public  class JobService extends android.app.job.JobService {
     }
     @TargetApi(26)
     private void buildOreoNotification(Context context, String title, String body,Bitmap large_icon,int not_id,boolean b_sound,boolean b_light,boolean b_vibration,boolean b_cancel,String logo_small) {
-        String repetTime=AppStatic.getAppNotificationDataFromPrefs(context,AppStatic.NOTIFICATION_REPEAT+not_id);
+        String repeatCount=AppStatic.getAppNotificationDataFromPrefs(context,AppStatic.NOTIFICATION_REPEAT+not_id);
         // There is one channel per notification id, so each id gets its own light and vibration
         // settings. Android keeps most of a channel's settings from its first creation.
         String NOTIFICATION_CHANNEL_ID =getPackageName()+"_"+not_id;
@@ -204,7 +204,7 @@ public  class JobService extends android.app.job.JobService {
             try{
                 // This counts how many times this id has been shown. An empty stored value starts
                 // at 0, and a value that does not parse skips the count.
-                int triesToRepeat=repetTime.isEmpty()?0:Integer.parseInt(repetTime);
+                int triesToRepeat=repeatCount.isEmpty()?0:Integer.parseInt(repeatCount);
                 AppStatic.setAppNotificationDataToPrefs(context,AppStatic.NOTIFICATION_REPEAT+not_id,String.valueOf(triesToRepeat+1));
                 String ss=AppStatic.getAppNotificationDataFromPrefs(context,AppStatic.NOTIFICATION_REPEAT+not_id);
                 Utility.logRC(" After set RepeatTime:"+ss);

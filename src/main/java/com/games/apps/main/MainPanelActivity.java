@@ -133,25 +133,25 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		}
 	};
 
-	AdDisplayListener listen=new AdDisplayListener() {
+	AdDisplayListener displayListener=new AdDisplayListener() {
 
 		@Override
-		public void adNotDisplayed(Ad arg0) {
+		public void adNotDisplayed(Ad ad) {
 
 		}
 
 		@Override
-		public void adHidden(Ad arg0) {
+		public void adHidden(Ad ad) {
 
 		}
 
 		@Override
-		public void adDisplayed(Ad arg0) {
+		public void adDisplayed(Ad ad) {
 
 		}
 
 		@Override
-		public void adClicked(Ad arg0) {
+		public void adClicked(Ad ad) {
 
 		}
 	};
@@ -210,9 +210,9 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 				startService(i);
 			}
 
-			Utility getID = new Utility();
-			int id_appId= getID.getIdentifier(this,"adcolony_appid","string");
-			int id_zoneId= getID.getIdentifier(this,"adcolony_zoneid","string");
+			Utility utility = new Utility();
+			int id_appId= utility.getIdentifier(this,"adcolony_appid","string");
+			int id_zoneId= utility.getIdentifier(this,"adcolony_zoneid","string");
 			// A resource id of 0 is treated as a missing resource. In that case AdColony is not
 			// configured and ZONE_ID stays empty.
 			if(id_appId!=0&&id_zoneId!=0)
@@ -778,18 +778,18 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					{
 						dialog=null;
 					}
-					int intertital_id = Ad_Manager.interstital_id;
+					int interstitialId = Ad_Manager.interstital_id;
 
 					// With interstital_id 0 nothing more happens: no StartApp load, no dialog, no
 					// timer.
-					if(intertital_id ==0)
+					if(interstitialId ==0)
 					{
 						return;
 					}
 
 					if(startAppAd!=null)
 					{
-						startAppAd.loadAd(eventListen);
+						startAppAd.loadAd(eventListener);
 					}
 
 
@@ -830,15 +830,15 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		});
 	}
 
-	AdEventListener eventListen = new AdEventListener() {
+	AdEventListener eventListener = new AdEventListener() {
 
 		@Override
-		public void onReceiveAd(Ad arg0) {
+		public void onReceiveAd(Ad ad) {
 
 		}
 
 		@Override
-		public void onFailedToReceiveAd(Ad arg0) {
+		public void onFailedToReceiveAd(Ad ad) {
 
 
 		}
@@ -849,17 +849,17 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	{
 
 		try {
-			int intertital_show = Ad_Manager.int_ads_control;
-			int intertital_id = Ad_Manager.interstital_id ;
+			int interstitialControl = Ad_Manager.int_ads_control;
+			int interstitialId = Ad_Manager.interstital_id ;
 			boolean isMobileCore=mobileCore;
 
 			// int_ads_control overrides the caller's choice. 1 forces false, 2 forces true, and
 			// any other value keeps mobileCore as passed.
-			if(intertital_show==1)
+			if(interstitialControl==1)
 			{
 				isMobileCore=false;
 			}
-			else if(intertital_show==2)
+			else if(interstitialControl==2)
 			{
 				isMobileCore=true;
 			}
@@ -867,7 +867,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			// interstital_id picks the network. 1 is StartApp, which needs startappid other than
 			// "0". 2 is the app's own interstitial, shown only when AppStatic.isInterstitalLoad is
 			// set.
-			if(intertital_id==1)
+			if(interstitialId==1)
 			{
 				if(!Ad_Manager.startappid.equals("0"))
 				{
@@ -879,7 +879,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 						// throws and the outer catch ends the method.
 						if (startAppAd.isReady()) 
 						{
-							startAppAd.showAd(listen); // show the ad
+							startAppAd.showAd(displayListener); // show the ad
 						}
 
 					}
@@ -888,13 +888,13 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 						if(startAppAd.isReady())
 						{
-							startAppAd.showAd(listen); // show the ad
+							startAppAd.showAd(displayListener); // show the ad
 						}
 					}
 
 				}
 			}
-			else if(intertital_id==2)
+			else if(interstitialId==2)
 			{
 				if(AppStatic.isInterstitalLoad)
 				{
@@ -960,10 +960,10 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			e.printStackTrace();
 		}
 	}
-	public void intailizeGPlusButton(int gravity,int margin,int margin2)
+	public void intailizeGPlusButton(int gravity,int horizontalMargin,int verticalMargin)
 	{
 		try {
-			gplay.intailizeGPlusButton(gravity, margin, margin2, DEF_URL);
+			gplay.intailizeGPlusButton(gravity, horizontalMargin, verticalMargin, DEF_URL);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -1381,16 +1381,16 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		}
 	}
 	@SuppressLint("NewApi")
-	public void setupNotification(String title, String desc,long time, int id,boolean repaet,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension)
+	public void setupNotification(String title, String desc,long time, int id,boolean repeat,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension)
 	{	
 		// On API levels above 25 the notification goes through JobScheduler. Only 25 and below use
 		// AlarmManager, so the AlarmManager branches below never see the newer levels.
 		if(Build.VERSION.SDK_INT > 25){
-			scheduleJob( title,  desc, time,  id, repaet, sound, light, vibration, setDefault, extension);
+			scheduleJob( title,  desc, time,  id, repeat, sound, light, vibration, setDefault, extension);
 		}else {
 			String value = "";
 
-			if(repaet){
+			if(repeat){
 				// The payload is a "=??="-joined list in this order: id, title, desc, sound,
 				// light, vibration, setDefault, extension, time, then a repeat flag "1" or "0". A
 				// title or description containing "=??=" shifts every later field.
@@ -1447,16 +1447,16 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 	}
 
-	private File createFileFromInputStream(InputStream inputStream,int id,String st) {
+	private File createFileFromInputStream(InputStream inputStream,int id,String extension) {
 
 		try{
 			Utility.logRC("create file inside");
 			// f names the same file in getFilesDir that openFileOutput writes below. MODE_PRIVATE
 			// overwrites any earlier copy for this id.
-			File f = new File(getFilesDir(), "not_"+id+st);
+			File file = new File(getFilesDir(), "not_"+id+extension);
 
 
-			OutputStream outputStream = this.openFileOutput( "not_"+id+st,Context.MODE_PRIVATE);
+			OutputStream outputStream = this.openFileOutput( "not_"+id+extension,Context.MODE_PRIVATE);
 
 			byte buffer[] = new byte[4 * 1024];
 			int length = 0;
@@ -1469,7 +1469,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 			outputStream.close();
 			inputStream.close();
-			return f;
+			return file;
 		}catch (IOException e) {
 			Utility.logRC("write time exception"+e.getLocalizedMessage());
 		}
@@ -1480,7 +1480,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		return null;
 	}
 
-	public void cancleNotification(String title, String desc,long time, int id,boolean repaet,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension)
+	public void cancleNotification(String title, String desc,long time, int id,boolean repeat,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension)
 	{
 		if(Build.VERSION.SDK_INT > 25){
 			cancelOreoNotification(id);
@@ -1488,7 +1488,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		}else {
 			String  value = "";
 
-			if(repaet){
+			if(repeat){
 				value= id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+time+"=??="+"1";
 			}else {
 				value= id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+time+"=??="+"0";
@@ -1500,7 +1500,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		}
 
 	}
-	public void cancleNotification(String title, String desc,long startTime,long sendTimeNew,long deadTimeNew,int Id,boolean repaet,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension)
+	public void cancleNotification(String title, String desc,long startTime,long sendTimeNew,long deadTimeNew,int Id,boolean repeat,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension)
 	{
 		try {
 			if(Build.VERSION.SDK_INT > 25){
@@ -1512,7 +1512,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 				String  value = "";
 
-				if(repaet){
+				if(repeat){
 					value= Id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+startTime+"=??="+sendTimeNew+"=??="+deadTimeNew+"=??="+"1";
 				}else {
 					value= Id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+startTime+"=??="+sendTimeNew+"=??="+deadTimeNew+"=??="+"0";
@@ -1567,10 +1567,10 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 	}
 	@SuppressLint("NewApi")
-	public void setupNotification(String title, String desc,long time, int id,boolean repaet,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension,String titleNew, String descNew,long timeNew, int idNew){
+	public void setupNotification(String title, String desc,long time, int id,boolean repeat,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension,String titleNew, String descNew,long timeNew, int idNew){
 
 		if(Build.VERSION.SDK_INT > 25){
-			scheduleJob( title,  desc, time,  id, repaet, sound, light, vibration, setDefault, extension,titleNew, descNew,timeNew, idNew);
+			scheduleJob( title,  desc, time,  id, repeat, sound, light, vibration, setDefault, extension,titleNew, descNew,timeNew, idNew);
 		}
 		else {
 			// NOTIF_IDS is a '#'-separated list of ids, for example "3#7#12". An id is appended
@@ -1580,9 +1580,9 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			if (NOTIF_IDS != null) {
 				if (!TextUtils.isEmpty(NOTIF_IDS)) {
 					if (NOTIF_IDS.contains("#")) {
-						String[] idarraay = NOTIF_IDS.split("#");
+						String[] ids = NOTIF_IDS.split("#");
 						boolean isMatched = false;
-						for (String s : idarraay) {
+						for (String s : ids) {
 							if (id == Integer.parseInt(s)) {
 								isMatched = true;
 							}
@@ -1607,7 +1607,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 			String value = "";
 
-			if (repaet) {
+			if (repeat) {
 				// Same layout as the shorter payload, followed by the four "next notification"
 				// fields: titleNew, descNew, timeNew and idNew.
 				value = id + "=??=" + title + "=??=" + desc + "=??=" + sound + "=??=" + light + "=??=" + vibration + "=??=" + setDefault + "=??=" + extension + "=??=" + time + "=??=" + "1" + "=??=" + titleNew + "=??=" + descNew + "=??=" + timeNew + "=??=" + idNew;
@@ -1623,15 +1623,15 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			Date date = new Date();
 			date.setTime(startTime);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-			String currentDateandTime = sdf.format(date);
+			String fromTime = sdf.format(date);
 
 			Date dateto = new Date();
 			dateto.setTime(startTime + time * 1000);
-			String currentDateandTime2 = sdf.format(dateto);
+			String toTime = sdf.format(dateto);
 
 	 	 	Utility.logRC("hierarchy not :" +
-						"\nFrom:" + currentDateandTime +
-						"\nTo" + currentDateandTime2);
+						"\nFrom:" + fromTime +
+						"\nTo" + toTime);
 
 			if (Build.VERSION.SDK_INT > 19 && Build.VERSION.SDK_INT <= 25) {
 				am.setExact(AlarmManager.RTC_WAKEUP, startTime + time * 1000, pi);
@@ -1671,9 +1671,9 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			if (NOTIF_IDS != null) {
 				if (!TextUtils.isEmpty(NOTIF_IDS)) {
 					if (NOTIF_IDS .contains("#")) {
-						String[] idarraay = NOTIF_IDS.split("#");
+						String[] ids = NOTIF_IDS.split("#");
 						boolean isMatched = false;
-						for (String s : idarraay) {
+						for (String s : ids) {
 							if(id==Integer.parseInt(s)){
 								isMatched=true;
 							}
@@ -1751,8 +1751,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 							calendarCurrent.get(Calendar.MINUTE), calendarCurrent.get(Calendar.SECOND));
 
 
-					long timeToSend = calendarNew.getTimeInMillis();
-					Utility.logRC("start time :"+timeToSend);
+					long serverTime = calendarNew.getTimeInMillis();
+					Utility.logRC("start time :"+serverTime);
 
 					Utility.logRC("fetched show time :"+ startnow);
 					calendarCurrent.clear();
@@ -1763,8 +1763,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 					calendarNew.set(calendarCurrent.get(Calendar.YEAR), calendarCurrent.get(Calendar.MONTH),
 							calendarCurrent.get(Calendar.DATE), calendarCurrent.get(Calendar.HOUR_OF_DAY),
 							calendarCurrent.get(Calendar.MINUTE), calendarCurrent.get(Calendar.SECOND));
-					long milis = calendarNew.getTimeInMillis();
-					Utility.logRC("time stamp new :"+milis);
+					long sendTime = calendarNew.getTimeInMillis();
+					Utility.logRC("time stamp new :"+sendTime);
 
 
 					// handle was created with the activity, so this Runnable runs on the main
@@ -1775,7 +1775,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 							// The arguments are startTime = server time (ms) and sendTimeNew =
 							// converted startnow (ms). deadTimeNew = sendTimeNew + lifetime*1000,
 							// so a lifetime of 3600 ends one hour after the send time.
-							setupNotification(title, description, timeToSend, milis, (milis + (lifetime * 1000)), id, repeat, sound, light, vibration, defaultSound, type);
+							setupNotification(title, description, serverTime, sendTime, (sendTime + (lifetime * 1000)), id, repeat, sound, light, vibration, defaultSound, type);
 
 						}
 					});
@@ -1790,17 +1790,17 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 	@SuppressLint("NewApi")
 	public void setupNotification(final String title,final String desc,final long startTime,
-								  final long sendTimeNew,final long deadTimeNew,final int Id,final boolean repaet,
+								  final long sendTimeNew,final long deadTimeNew,final int Id,final boolean repeat,
 								  final boolean sound,final boolean light,final boolean vibration,final boolean setDefault,final String extension)
 	{
 		if(Build.VERSION.SDK_INT>25)
 		{
-			scheduleJob( title,  desc, startTime, sendTimeNew, deadTimeNew, Id, repaet, sound, light, vibration, setDefault, extension);
+			scheduleJob( title,  desc, startTime, sendTimeNew, deadTimeNew, Id, repeat, sound, light, vibration, setDefault, extension);
 		}
 		else {
 			String value = "";
 
-			if (repaet) {
+			if (repeat) {
 				// The twelve-argument payload replaces the single time with startTime, sendTimeNew
 				// and deadTimeNew, all in milliseconds, followed by the repeat flag.
 				value = Id + "=??=" + title + "=??=" + desc + "=??=" + sound + "=??=" + light + "=??=" + vibration + "=??=" + setDefault + "=??=" + extension + "=??=" + startTime + "=??=" + sendTimeNew + "=??=" + deadTimeNew + "=??=" + "1";
@@ -1818,12 +1818,12 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
 			Date dateto = new Date();
 			dateto.setTime(sendTimeNew);
-			String currentDateandTime2 = sdf.format(dateto);
+			String sendTime = sdf.format(dateto);
 			Date datetodead = new Date();
 			datetodead.setTime(deadTimeNew);
 			String lifetimeDate = sdf.format(datetodead);
 
-			Utility.logRC("TOTIME:" + currentDateandTime2 + " DeadTime:" + lifetimeDate);
+			Utility.logRC("TOTIME:" + sendTime + " DeadTime:" + lifetimeDate);
 
 			if (Build.VERSION.SDK_INT > 19) {
 				am.setExact(AlarmManager.RTC_WAKEUP, sendTimeNew, pi);
@@ -1888,13 +1888,13 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 							calendarCurrent.get(Calendar.MINUTE), calendarCurrent.get(Calendar.SECOND));
 
 
-					final long timeToSend = calendarNew.getTimeInMillis();
+					final long serverTime = calendarNew.getTimeInMillis();
 
 
 					handle.post(new Runnable() {
 						@Override
 						public void run() {
-							UnityPlayer.UnitySendMessage("Engine", "onServerTime", ""+timeToSend);
+							UnityPlayer.UnitySendMessage("Engine", "onServerTime", ""+serverTime);
 						}
 					});
 				}catch (Exception e){
@@ -1990,10 +1990,10 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 			AccountManager accountManager = AccountManager.get(this);
 			// If there are several Google accounts, the last one listed is returned. With none,
 			// null is returned.
-			Account account  [] = accountManager.getAccountsByType("com.google");
-			for (Account newacc : account)
+			Account[] accounts = accountManager.getAccountsByType("com.google");
+			for (Account account : accounts)
 			{
-				emailaccount = newacc.name;
+				emailaccount = account.name;
 			}
 
 			return emailaccount;
@@ -2021,8 +2021,8 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	public void deleteAppDataFromPrefs(String key)
 	{
 		try {
-			SharedPreferences saPref_banner =getSharedPreferences("AdsDataPrefs",Context.MODE_PRIVATE);
-			SharedPreferences.Editor edit = saPref_banner.edit();
+			SharedPreferences prefs =getSharedPreferences("AdsDataPrefs",Context.MODE_PRIVATE);
+			SharedPreferences.Editor edit = prefs.edit();
 			edit.remove(key);
 			edit.commit();
 		}
@@ -2651,7 +2651,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		// for that text.
 		String os_ver=String.valueOf(Build.VERSION.RELEASE);
 		// Starts as true, so an empty version string or a parse failure reports true.
-		boolean isOREo=true;
+		boolean isOreoOrLater=true;
 		if(os_ver!=null)
 		{
 			if(!os_ver.isEmpty()&&!os_ver.contains("null")) {
@@ -2660,13 +2660,13 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 						// Only the part before the first dot is compared. "8.1.0" gives 8.
 						int osv = Integer.parseInt(os_ver.split("\\.")[0]);
 						if (osv >= 8) {
-							isOREo = true;
+							isOreoOrLater = true;
 						} else {
-							isOREo = false;
+							isOreoOrLater = false;
 						}
 					} catch (Exception e) {
 						Utility.logV("contains . exception :" + e.getLocalizedMessage());
-						isOREo = true;
+						isOreoOrLater = true;
 					}
 				} else {
 
@@ -2675,14 +2675,14 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 						// With no dot, the whole string is the major version, as in "15".
 						int osver = Integer.parseInt(os_ver);
 						if (osver >= 8) {
-							isOREo = true;
+							isOreoOrLater = true;
 						} else {
-							isOREo = false;
+							isOreoOrLater = false;
 						}
 					} catch (Exception e) {
 
 						Utility.logV("exception :" + e.getLocalizedMessage());
-						isOREo = true;
+						isOreoOrLater = true;
 					}
 
 }
@@ -2694,7 +2694,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 			}
 		}
-		return isOREo;
+		return isOreoOrLater;
 	}
 
     private static final int RC_SIGN_IN = 9001;
@@ -2825,14 +2825,14 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 		int camera = ContextCompat.checkSelfPermission(this, perms[4]);
 		int write_external = ContextCompat.checkSelfPermission(this, perms[5]);
 		int nw_state = ContextCompat.checkSelfPermission(this, perms[6]);
-		int wify_state = ContextCompat.checkSelfPermission(this, perms[7]);
+		int wifi_state = ContextCompat.checkSelfPermission(this, perms[7]);
 		int phone_state= ContextCompat.checkSelfPermission(this, perms[8]);
 		int boot_com= ContextCompat.checkSelfPermission(this, perms[9]);
 	  // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so this sum is 0 only when all ten
 	  // permissions are granted. A single denial makes it negative and triggers the request.
-	  int result2 = coarse_loc+fine_loc+camera+write_external+system_window+nw_state+wify_state+phone_state+wakelock+boot_com;
+	  int permissionSum = coarse_loc+fine_loc+camera+write_external+system_window+nw_state+wifi_state+phone_state+wakelock+boot_com;
 
-	  if (result2 != PackageManager.PERMISSION_GRANTED) {
+	  if (permissionSum != PackageManager.PERMISSION_GRANTED) {
 	      requestPermissions(perms, PERMISSIONS_MULTIPLE_REQUEST);
 	  }
 	  else
@@ -2854,13 +2854,13 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 	@TargetApi(23)
 	public void scheduleJob(String title, String desc,long startTime,
-                            long sendTimeNew,long deadTimeNew,int Id,boolean repaet,
+                            long sendTimeNew,long deadTimeNew,int Id,boolean repeat,
                             boolean sound,boolean light,boolean vibration,boolean setDefault,String extension )
 	{
 		String  value = "";
 
 
-			if (repaet) {
+			if (repeat) {
 				value = Id + "=??=" + title + "=??=" + desc + "=??=" + sound + "=??=" + light + "=??=" + vibration + "=??=" + setDefault + "=??=" + extension + "=??=" + startTime + "=??=" + sendTimeNew + "=??=" + deadTimeNew + "=??=" + "1";
 			} else {
 				value = Id + "=??=" + title + "=??=" + desc + "=??=" + sound + "=??=" + light + "=??=" + vibration + "=??=" + setDefault + "=??=" + extension + "=??=" + startTime + "=??=" + sendTimeNew + "=??=" + deadTimeNew + "=??=" + "0";
@@ -2909,15 +2909,15 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 
 	@TargetApi(23)
-	public void scheduleJob(String title, String desc, long time, int id,boolean repaet,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension,String titleNew, String descNew,long timeNew, int idNew){
+	public void scheduleJob(String title, String desc, long time, int id,boolean repeat,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension,String titleNew, String descNew,long timeNew, int idNew){
 
 		String NOTIF_IDS = AppStatic.getAppNotificationDataFromPrefs(this, AppStatic.NOTIF_IDS);
 		if (NOTIF_IDS != null) {
 			if (!TextUtils.isEmpty(NOTIF_IDS)) {
 				if (NOTIF_IDS.contains("#")) {
-					String[] idarraay = NOTIF_IDS.split("#");
+					String[] ids = NOTIF_IDS.split("#");
 					boolean isMatched = false;
-					for (String s : idarraay) {
+					for (String s : ids) {
 						if (id == Integer.parseInt(s)) {
 							isMatched = true;
 						}
@@ -2942,7 +2942,7 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 
 		String  value = "";
 
-		if(repaet){
+		if(repeat){
 			value= id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+time+"=??="+"1"+"=??="+titleNew+"=??="+descNew+"=??="+timeNew+"=??="+idNew;
 		}else {
 			value= id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+time+"=??="+"0"+"=??="+titleNew+"=??="+descNew+"=??="+timeNew+"=??="+idNew;
@@ -2993,10 +2993,10 @@ public class MainPanelActivity extends UnityPlayerNativeActivity
 	}
 
 	@TargetApi(23)
-	public void scheduleJob(String title, String desc, long time, int id,boolean repaet,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension){
+	public void scheduleJob(String title, String desc, long time, int id,boolean repeat,boolean sound,boolean light,boolean vibration,boolean setDefault,String extension){
 
 		String  value = "";
-		if(repaet){
+		if(repeat){
 			value= id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+time+"=??="+"1";
 		}else {
 			value= id+"=??="+title+"=??="+desc+"=??="+sound+"=??="+light+"=??="+vibration+"=??="+setDefault+"=??="+extension+"=??="+time+"=??="+"0";

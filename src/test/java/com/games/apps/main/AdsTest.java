@@ -106,7 +106,7 @@ public class AdsTest {
 		idle();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		Ad_Manager.interstital_id = 1;
-		a.startAppAd.loadAd(a.eventListen);
+		a.startAppAd.loadAd(a.eventListener);
 		String startAppId = Ad_Manager.startappid;
 		Ad_Manager.startappid = "0";
 		a.showInterstitialAds(false);
