@@ -22,7 +22,7 @@ import org.mockito.Mockito;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Banner (J3), interstitials (J4), rewarded video (J5) and the settings they rest on. */
+/** Banner, interstitials, rewarded video and the settings they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import crazygames.games.ct.R;
 import timestamp.TimestampServer;
 
-/** J1 launch, J14 server time, J15 notification settings, J18 share, J19 exit, J20 info, J21 settings. */
+/** Launch, server time, notification settings, share, exit, device and app info, stored settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
 

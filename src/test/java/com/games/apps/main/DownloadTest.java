@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J16 bundle download from a server on loopback. */
+/** Bundle download from a server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

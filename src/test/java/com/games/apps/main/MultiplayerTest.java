@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Real-time (J10) and turn-based (J11) multiplayer. The service's part (messages, others' turns)
+ * Real-time and turn-based multiplayer. The service's part (messages, others' turns)
  * is played by calling the listeners the game registered, as the service would.
  */
 @RunWith(RobolectricTestRunner.class)

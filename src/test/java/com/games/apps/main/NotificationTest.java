@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12 local notifications, J13 server-timed notifications, and the message rules under them. */
+/** Local notifications, server-timed notifications, and the message rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

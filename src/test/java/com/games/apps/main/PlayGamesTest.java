@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Play sign-in and the +1 button (J6), achievements (J7), leaderboards (J8), saved games (J9). */
+/** Play sign-in and the +1 button, achievements, leaderboards, saved games. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import crazygames.games.ct.R;
 
-/** J2 splash, J17 photo pick. */
+/** Splash and photo pick. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPhotoTest {
 
